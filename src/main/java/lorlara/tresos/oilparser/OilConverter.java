@@ -8,6 +8,7 @@ import lorlara.tresos.datamodel2.resource.AbstractResource;
 import lorlara.tresos.datamodel2.resource.URI;
 import lorlara.tresos.lib2.util.InvalidOperationException;
 import lorlara.tresos.lib2.util.OperationStatus;
+import lorlara.tresos.lib2.util.SystemProperties;
 import lorlara.tresos.oilparser.XmlToOil.Oilloader;
 import lorlara.tresos.oilparser.generated.OilToXmlParser;
 
@@ -76,6 +77,8 @@ public class OilConverter
 	    	  // changes them.
 	    	  String cfgPkg = "AR";
 	    	  String cfgName = "Os";
+	    	  // The parser imports the schema named by this property when it gets no model.
+	    	  SystemProperties.setString("schema.path", map.get("schema"));
 	    	  URL general = new File(map.get("generaltranslatorfile")).getAbsoluteFile().toURL();
 	    	  String archVal = map.get("archtranslatorfile");
 	    	  URL arch = null;

@@ -94,10 +94,9 @@ public class ConfigurationLoader implements IOilConstants
 		//Falls back to the default configuration if no path is given
 		if(path == null)
 		{
-			// The default path is built with backslash separators below the "osek.base" system
-			// property.
+			// The default path lies below the "osek.base" system property.
 			String base = SystemProperties.getString("osek.base", null);
-			String file = base + "\\" + "data\\java\\generators\\common.oilconfig";
+			String file = new File(base, "data/java/generators/common.oilconfig").getPath();
 			path = file;
 		}
 		//Relative paths are resolved against the working directory

@@ -17,13 +17,23 @@ import lorlara.tresos.datamodel2.data.node.RootNode;
 import lorlara.tresos.datamodel2.data.node.types.ChoiceDataNode;
 import lorlara.tresos.datamodel2.data.node.types.ChoiceSchemaNode;
 import lorlara.tresos.datamodel2.data.node.types.ListDataNode;
+import lorlara.tresos.datamodel2.data.node.types.ContainerDataNode;
 import lorlara.tresos.datamodel2.data.node.types.ListSchemaNode;
+import lorlara.tresos.datamodel2.data.node.types.VariableDataNode;
 import lorlara.tresos.datamodel2.generated.operationstatus.NodeOperationStatus;
 import lorlara.tresos.datamodel2.resource.AbstractResource;
 import lorlara.tresos.lib2.util.InvalidOperationException;
 import lorlara.tresos.lib2.util.OperationStatus;
+import lorlara.tresos.lib2.util.SystemProperties;
 import lorlara.tresos.oilparser.Configuration.ConfigurationLoader;
 import lorlara.tresos.oilparser.Configuration.SchemaImporter;
+import lorlara.tresos.oilparser.OilToXml.Translaters.Translator;
+import lorlara.tresos.oilparser.XmlToOil.OilObject;
+import lorlara.tresos.oilparser.generated.operationstatus.OilParserOperationStatus;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Vector;
 
 /**
  * This Class contains all the necessary static methods
@@ -45,8 +55,8 @@ public class HelpOilToXml {
 	private HelpOilToXml(){}
 	
 	/**
-	 * Imports the schemas found at <code>schemaPath</code> and builds a {@link NodePairandDataModel} from them.
-	 * The version calculation needed for this is not implemented yet, so a RuntimeException is thrown.
+	 * Imports the schemas found at <code>schemaPath</code> and builds a {@link NodePairandDataModel} from them;
+	 * its m_node is the Os module definition.
 	 * @param schemaPath -Path of the schema file or of a directory containing schema files
 	 * @return	 -return value requested as pair including the following:<br>
 	 * 			<li> {@link INode} m_node <br>
@@ -69,8 +79,8 @@ public class HelpOilToXml {
 	}
 	
 	/**
-	 * Loads the module configurations of <code>resource</code> and builds a {@link NodePairandDataModel} from them.
-	 * The version calculation needed for this is not implemented yet, so a RuntimeException is thrown.
+	 * Loads the module configurations of <code>resource</code> and builds a {@link NodePairandDataModel} from them;
+	 * its m_node is the Os module definition.
 	 * @param resource -the resource whose module configurations are loaded
 	 * @return	 -return value requested as pair including the following:<br>
 	 * 			<li> {@link INode} m_node <br>
@@ -96,10 +106,126 @@ public class HelpOilToXml {
 	
 	private static NodePairandDataModel getNodePairandDataModel(DataModel model,OperationStatus os) throws InvalidOperationException
 	{
+		// The package holding the Os module definition names its version, e.g. /TS_T1/Os.
+		for (INode version : model.getRootNode().getChilds())
+		{
+			INode moduleDef = model.getNode("ASPath:/" + version.getName() + "/Os", PathPointer.TargetModel.NO_SYSTEM);
+			if (moduleDef instanceof ISchemaNode)
+			{
+				return new NodePairandDataModel(model.getRootNode(), moduleDef, model);
+			}
+		}
+		os.addStatus(OilParserOperationStatus.NO_SCHEMA("Os"));
+		throw new InvalidOperationException(os);
+	}
 
-		String version = "";
+	/**
+	 * Puts the objects of an oil-tree (the CPU object with its objects as children, as the parsers
+	 * build it) into the module configuration pkg/cfgName of model. Without a model, the schema
+	 * named by the schema.path system property is imported and the configuration is made in it.
+	 * Names and types come from the translator files.
+	 * @return the model holding the configuration
+	 */
+	public static DataModel getDataModel(DataModel model, OilObject cpu, OperationStatus os, String pkg, String cfgName,
+			URL generalTranslator, URL archTranslator) throws InvalidOperationException
+	{
+		Translator translator;
+		try
+		{
+			translator = new Translator(SystemProperties.getString(OilReader.SYSTEM_PROPERTY_TARGET, null),
+					generalTranslator == null ? null : generalTranslator.openStream(),
+					archTranslator == null ? null : archTranslator.openStream());
+		}
+		catch (IOException e)
+		{
+			os.addStatus(NodeOperationStatus.FILE_ACCESS_ERROR(String.valueOf(generalTranslator), e.getMessage()));
+			throw new InvalidOperationException(os);
+		}
+		INode config;
+		if (model == null)
+		{
+			NodePairandDataModel pair = getASRootWithPackages(SystemProperties.getString("schema.path", null));
+			model = pair.m_model;
+			INode pkgNode = addNode(model, pair.m_root, pkg, ContainerDataNode.class, IAutosarConstants.TYPE_ARELEMENT, "/" + pkg, os);
+			config = addNode(model, pkgNode, cfgName, ContainerDataNode.class, IAutosarConstants.TYPE_DATA_MODULE_CONFIGURATION,
+					pair.m_node.getPathOfNode("ASPath"), os);
+		}
+		else
+		{
+			config = model.getNode("ASPath:/" + pkg + "/" + cfgName, PathPointer.TargetModel.NO_SYSTEM);
+			if (config == null)
+			{
+				os.addStatus(OilParserOperationStatus.NO_NODE_FOR_PATH("/" + pkg + "/" + cfgName));
+				throw new InvalidOperationException(os);
+			}
+		}
+		for (OilObject object : (Vector<OilObject>) cpu.getChilds())
+		{
+			String kind = translator.translate(object.getName());
+			INode container = addNode(model, config, object.getValue(), ContainerDataNode.class, null,
+					config.getAttributeValueAsString(IAutosarConstants.ATTR_DATA_DEFINITION) + "/" + kind, os);
+			// An object the schema does not know was only warned about; its attributes are left out.
+			if (container.getParent() != null)
+			{
+				addAttributes(model, container, kind, object, translator, os);
+			}
+		}
+		return model;
+	}
 
-		throw new RuntimeException("Version-calculation not yet implemented!");
+	/**
+	 * Adds the attributes of an oil object to container, whose schema name is schemaName. A
+	 * structured attribute NAME = VALUE {...} becomes the sub-container that schemaName.NAME.VALUE
+	 * translates to; without such a translation it is a parameter and its attributes go into
+	 * container too.
+	 */
+	private static void addAttributes(DataModel model, INode container, String schemaName, OilObject object,
+			Translator translator, OperationStatus os) throws InvalidOperationException
+	{
+		for (OilObject attribute : (Vector<OilObject>) object.getChilds())
+		{
+			String key = schemaName + "." + attribute.getName();
+			String subContainer = translator.translate(key + "." + attribute.getValue());
+			if (attribute.hasChilds() && !subContainer.equals(key + "." + attribute.getValue()))
+			{
+				INode sub = addPath(model, container, subContainer, ContainerDataNode.class, null, os);
+				if (sub.getParent() != null)
+				{
+					addAttributes(model, sub, sub.getName(), attribute, translator, os);
+				}
+				continue;
+			}
+			String name = translator.translate(key);
+			// An untranslated attribute keeps its OIL name, so the warning names it.
+			INode variable = addPath(model, container, name.equals(key) ? attribute.getName() : name, VariableDataNode.class,
+					translator.checkType(name.replaceAll(".*/", ""), attribute.getValue()), os);
+			((VariableDataNode) variable).setValue(attribute.getValue(), os);
+			addAttributes(model, container, schemaName, attribute, translator, os);
+		}
+	}
+
+	/**
+	 * Adds the node that a translated path "A/B" names below container: the segments before the
+	 * last one are sub-containers, taken where they exist and made where not; a choice among them
+	 * is left to addNode, which puts the choice node in.
+	 */
+	private static INode addPath(DataModel model, INode container, String path, Class<? extends INode> clazz,
+			String type, OperationStatus os) throws InvalidOperationException
+	{
+		String definition = container.getAttributeValueAsString(IAutosarConstants.ATTR_DATA_DEFINITION);
+		String[] segments = path.split("/");
+		for (int i = 0; i < segments.length - 1; i++)
+		{
+			definition = definition + "/" + segments[i];
+			if (model.getNode(definition, PathPointer.TargetModel.NO_SYSTEM) instanceof ChoiceSchemaNode)
+			{
+				continue;
+			}
+			INode child = MapAdapter.getChild(container, segments[i], 0, os);
+			container = child != null ? child : addNode(model, container, segments[i], ContainerDataNode.class, null, definition, os);
+		}
+		String name = segments[segments.length - 1];
+		return addNode(model, container, name, clazz, type, definition + "/" + name, os);
 	}
 	
 	
