@@ -42,6 +42,20 @@ public class OilParserExample {
     private static final String OS_MODULE = "Os_TS_T1";
 
     public static void main(String[] args) throws Exception {
+        int exit = 1;
+        try {
+            exit = (Integer) startFramework().loadClass(OilParserExample.class.getName()).getMethod("run", String[].class)
+                .invoke(null, (Object) args);
+        } catch (InvocationTargetException e) {
+            e.getCause().printStackTrace();
+        } finally {
+            EclipseStarter.shutdown();
+        }
+        System.exit(exit);
+    }
+
+    /** Starts Equinox with the bundles named above; returns this project's bundle. */
+    public static Bundle startFramework() throws Exception {
         File classes = new File(OilParserExample.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         File root = classes.getParentFile().getParentFile();
         StringBuilder bundles = new StringBuilder();
@@ -61,20 +75,12 @@ public class OilParserExample {
         System.setProperty("osek.base", System.getProperty("osek.base", new File(root, "stubs/os-module").getPath()));
         EclipseStarter.setInitialProperties(props);
         BundleContext context = EclipseStarter.startup(new String[0], null);
-        int exit = 1;
-        try {
-            for (Bundle bundle : context.getBundles()) {
-                if ("lorlara.tresos.oilparser".equals(bundle.getSymbolicName())) {
-                    exit = (Integer) bundle.loadClass(OilParserExample.class.getName()).getMethod("run", String[].class)
-                        .invoke(null, (Object) args);
-                }
+        for (Bundle bundle : context.getBundles()) {
+            if ("lorlara.tresos.oilparser".equals(bundle.getSymbolicName())) {
+                return bundle;
             }
-        } catch (InvocationTargetException e) {
-            e.getCause().printStackTrace();
-        } finally {
-            EclipseStarter.shutdown();
         }
-        System.exit(exit);
+        throw new IllegalStateException("The project bundle did not start");
     }
 
     /** Runs a command inside the framework; returns the exit code. */
