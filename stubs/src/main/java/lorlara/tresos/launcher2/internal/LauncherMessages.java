@@ -11,15 +11,15 @@ public class LauncherMessages extends ListResourceBundle {
     @Override
     protected Object[][] getContents() {
         return new Object[][] {
-            {"30001", "The module ''{0}'' is not registered."},
-            {"30002", "The schema file of the module ''{0}'' does not exist: {1}"},
-            {"30003", "There is no data model to load the module ''{0}'' into."},
-            {"30004", "No preference accessor is registered under the id ''{0}''."},
-            {"30005", "The preference accessor ''{0}'' cannot be created: {1}"},
-            {"30006", "The preferences schema part ''{0}'' cannot be loaded: {1}"},
-            {"30007", "The preferences have no ''{0}'' root."},
-            {"30008", "The tab of the template addition ''{0}'' has no importer/exporter template."},
-            {"30009", "The feature ''{0}'' is not licensed."},
+            {"31001", "The module ''{0}'' is not registered."},
+            {"31002", "The schema file of the module ''{0}'' does not exist: {1}"},
+            {"31003", "There is no data model to load the module ''{0}'' into."},
+            {"31004", "No preference accessor is registered under the id ''{0}''."},
+            {"31005", "The preference accessor ''{0}'' cannot be created: {1}"},
+            {"31006", "The preferences schema part ''{0}'' cannot be loaded: {1}"},
+            {"31007", "The preferences have no ''{0}'' root."},
+            {"31008", "The tab of the template addition ''{0}'' has no importer/exporter template."},
+            {"31009", "The feature ''{0}'' is not licensed."},
         };
     }
 }

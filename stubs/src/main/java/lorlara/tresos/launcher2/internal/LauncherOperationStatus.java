@@ -38,24 +38,24 @@ public class LauncherOperationStatus extends OperationStatus {
         ResourceHandler.registerResourceBundle(BUNDLE_KEY, LauncherMessages.class.getName(),
             LauncherOperationStatus.class.getClassLoader());
         CODE_MODULE_NOT_REGISTERED = OperationStatusRegistry.register(
-            LauncherOperationStatus.class, "MODULE_NOT_REGISTERED", "30001", IStatus.ERROR);
+            LauncherOperationStatus.class, "MODULE_NOT_REGISTERED", "31001", IStatus.ERROR);
         CODE_SCHEMA_FILE_NOT_FOUND = OperationStatusRegistry.register(
-            LauncherOperationStatus.class, "SCHEMA_FILE_NOT_FOUND", "30002", IStatus.ERROR);
+            LauncherOperationStatus.class, "SCHEMA_FILE_NOT_FOUND", "31002", IStatus.ERROR);
         CODE_NO_MODEL = OperationStatusRegistry.register(
-            LauncherOperationStatus.class, "NO_MODEL", "30003", IStatus.ERROR);
+            LauncherOperationStatus.class, "NO_MODEL", "31003", IStatus.ERROR);
         CODE_PREFERENCE_ACCESSOR_NOT_REGISTERED = OperationStatusRegistry.register(
-            LauncherOperationStatus.class, "PREFERENCE_ACCESSOR_NOT_REGISTERED", "30004",
+            LauncherOperationStatus.class, "PREFERENCE_ACCESSOR_NOT_REGISTERED", "31004",
             IStatus.ERROR);
         CODE_PREFERENCE_ACCESSOR_CREATION = OperationStatusRegistry.register(
-            LauncherOperationStatus.class, "PREFERENCE_ACCESSOR_CREATION", "30005", IStatus.ERROR);
+            LauncherOperationStatus.class, "PREFERENCE_ACCESSOR_CREATION", "31005", IStatus.ERROR);
         CODE_PREFERENCE_SCHEMA_PART = OperationStatusRegistry.register(
-            LauncherOperationStatus.class, "PREFERENCE_SCHEMA_PART", "30006", IStatus.ERROR);
+            LauncherOperationStatus.class, "PREFERENCE_SCHEMA_PART", "31006", IStatus.ERROR);
         CODE_NO_PREFERENCES_ROOT = OperationStatusRegistry.register(
-            LauncherOperationStatus.class, "NO_PREFERENCES_ROOT", "30007", IStatus.ERROR);
+            LauncherOperationStatus.class, "NO_PREFERENCES_ROOT", "31007", IStatus.ERROR);
         CODE_NO_TEMPLATE = OperationStatusRegistry.register(
-            LauncherOperationStatus.class, "NO_TEMPLATE", "30008", IStatus.ERROR);
+            LauncherOperationStatus.class, "NO_TEMPLATE", "31008", IStatus.ERROR);
         CODE_FEATURE_NOT_LICENSED = OperationStatusRegistry.register(
-            LauncherOperationStatus.class, "FEATURE_NOT_LICENSED", "30009", IStatus.ERROR);
+            LauncherOperationStatus.class, "FEATURE_NOT_LICENSED", "31009", IStatus.ERROR);
     }
 
     public LauncherOperationStatus(String code, int severity, Object[] parameters,
