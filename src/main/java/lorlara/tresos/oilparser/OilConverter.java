@@ -236,7 +236,7 @@ public class OilConverter
   
   public static void usage()
   {
-	  System.out.println("-conv2oil  -xml <xmlFile> -oil <oilFile> -schema <schemaFile> (-cfg <configFile>)");
-	  System.out.println("-conv2xml  -oil <oilFile> -xml <xmlFile> -schema <schemaFile>");
+	  System.out.println("-conv2oil  -xml <xmlFile> -oil <oilFile> -schema <schemaFile> -generaltranslatorfile <file> (-cfg <configFile>) (-archtranslatorfile <file>)");
+	  System.out.println("-conv2xml  -oil <oilFile> -xml <xmlFile> -schema <schemaFile> -generaltranslatorfile <file> (-archtranslatorfile <file>)");
   }
 }

@@ -145,6 +145,36 @@ public class OilTranslater implements IOilConstants {
 					oil.addChild(elem, defaultValuesApp.get(elem));
 				}
 			}	
+		} else if (oil.getName().startsWith("APPMODE")) {
+			for (String elem : defaultValuesAppMode.keySet()) {
+				if (!oil.containsChild(elem)) {
+					oil.addChild(elem, defaultValuesAppMode.get(elem));
+				}
+			}
+		} else if (oil.getName().startsWith("ALARM")) {
+			for (String elem : defaultValuesAlarm.keySet()) {
+				if (!oil.containsChild(elem)) {
+					oil.addChild(elem, defaultValuesAlarm.get(elem));
+				}
+			}
+		} else if (oil.getName().startsWith("COUNTER")) {
+			for (String elem : defaultValuesCounter.keySet()) {
+				if (!oil.containsChild(elem)) {
+					oil.addChild(elem, defaultValuesCounter.get(elem));
+				}
+			}
+		} else if (oil.getName().startsWith("RESOURCE")) {
+			for (String elem : defaultValuesResource.keySet()) {
+				if (!oil.containsChild(elem)) {
+					oil.addChild(elem, defaultValuesResource.get(elem));
+				}
+			}
+		} else if (oil.getName().startsWith("SCHEDULETABLE")) {
+			for (String elem : defaultValuesSchedule.keySet()) {
+				if (!oil.containsChild(elem)) {
+					oil.addChild(elem, defaultValuesSchedule.get(elem));
+				}
+			}
 		}
 	}
 
