@@ -1,5 +1,10 @@
 package lorlara.tresos.oilparser;
 
+import lorlara.tresos.datamodel2.data.DataModel;
+import lorlara.tresos.datamodel2.data.node.INode;
+import lorlara.tresos.datamodel2.data.node.PathPointer;
+import lorlara.tresos.lib2.util.InvalidOperationException;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,6 +21,13 @@ public final class TestTools {
     public static final String GENERAL = abs("stubs/os-module/data/oil/general.properties");
     public static final String CFG = abs("stubs/os-module/data/java/generators/common.oilconfig");
     public static final Path EXAMPLE = ROOT.resolve("example");
+
+    /** A small module configuration of the Os schema: one task with a priority. */
+    public static final String TASK_XML = "<datamodel><package name=\"AR\">"
+        + "<container name=\"Os\" def=\"ASPath:/TS_T1/Os\" type=\"ModuleConfiguration\">"
+        + "<list name=\"OsTask\" def=\"XPath:/TS_T1/Os/OsTask\"><container name=\"T1\" def=\"ASPath:/TS_T1/Os/OsTask\">"
+        + "<variable name=\"OsTaskPriority\" def=\"ASPath:/TS_T1/Os/OsTask/OsTaskPriority\" value=\"3\"/>"
+        + "</container></list></container></package></datamodel>";
 
     /** Exit code and the joined stdout/stderr of a run. */
     public record Result(int code, String out) {}
@@ -39,6 +51,15 @@ public final class TestTools {
             throw new IllegalStateException("timeout: " + cmd);
         }
         return new Result(p.exitValue(), out);
+    }
+
+    /** The value of the node at ASPath:/AR/Os/path of model. */
+    public static String value(DataModel model, String path) throws InvalidOperationException {
+        INode node = model.getNode("ASPath:/AR/Os/" + path, PathPointer.TargetModel.NO_SYSTEM);
+        if (node == null) {
+            throw new AssertionError("no node " + path);
+        }
+        return node.getValue();
     }
 
     /** Writes text to dir/name (parents made) and returns the path. */
