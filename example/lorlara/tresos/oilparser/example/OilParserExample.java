@@ -1,6 +1,7 @@
 package lorlara.tresos.oilparser.example;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -11,18 +12,35 @@ import java.util.Map;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
+import lorlara.tresos.datamodel2.asc.attribute.IAutosarConstants;
+import lorlara.tresos.datamodel2.asc.data.ASDataModelFactory;
+import lorlara.tresos.datamodel2.asc.utility.ARPackage;
 import lorlara.tresos.datamodel2.asc.utility.ASLoadSaveUtility;
 import lorlara.tresos.datamodel2.asc.utility.ModuleConfiguration;
 import lorlara.tresos.datamodel2.data.DataModel;
+import lorlara.tresos.datamodel2.data.node.IAttributeConstants;
 import lorlara.tresos.datamodel2.data.node.INode;
+import lorlara.tresos.datamodel2.data.node.types.ContainerDataNode;
 import lorlara.tresos.datamodel2.resource.URI;
+import lorlara.tresos.launcher2.importexport.template.ImporterExporterTemplate;
 import lorlara.tresos.launcher2.module.ModuleRegistry;
+import lorlara.tresos.launcher2.module.template.ModuleConfigurationTemplate;
+import lorlara.tresos.launcher2.preferences.Preferences;
+import lorlara.tresos.launcher2.project.ConfigurationProject;
+import lorlara.tresos.launcher2.project.ConfigurationProjectTemplate;
 import lorlara.tresos.lib2.util.OperationStatus;
 import lorlara.tresos.oilparser.IConstants;
 import lorlara.tresos.oilparser.OilLegacyHandler;
+import lorlara.tresos.oilparser.imandexport.OilImporterExporter;
+import lorlara.tresos.oilparser.imandexport.OilImporterExporterPreferencesAccessor;
+import lorlara.tresos.oilparser.imandexport.OilImporterExporterTabAddition;
+import lorlara.tresos.oilparser.imandexport.OilImporterExporterTemplateAddition;
 
 /**
  * Does the host's part for the plug-in entry points. main starts Equinox in-process with the
@@ -35,6 +53,10 @@ import lorlara.tresos.oilparser.OilLegacyHandler;
  * OIL file, the result is saved as XML;</li>
  * <li>write &lt;schema&gt; &lt;xml&gt; &lt;oil&gt;: the writer of the parser factory saves the
  * module configuration of the XML file as OIL.</li>
+ * <li>import &lt;oil&gt;: an OIL importer set to the file runs on a project with the Os
+ * configuration (refused by the licence check);</li>
+ * <li>tab &lt;oil&gt;: its settings tab in a shell (closed after -Dexample.tab.ms milliseconds
+ * when given), the settings printed after.</li>
  * </ul>
  */
 public class OilParserExample {
@@ -121,12 +143,83 @@ public class OilParserExample {
             ASLoadSaveUtility.loadAndImportAll(URI.createFileURI(new File(args[1]), status), model, null, null, null, status);
             ASLoadSaveUtility.loadAndImportAll(URI.createFileURI(new File(args[2]), status), model, null, null, null, status);
             save(model, args[3], status);
+        } else if (command.equals("import") && args.length == 2) {
+            ImporterExporterTemplate template = importTemplate(new File(args[1]), status);
+            OilImporterExporter importer = new OilImporterExporter();
+            importer.init(template.getProject(), template, status);
+            importer.run(2, null, status);
+        } else if (command.equals("tab") && args.length == 2) {
+            ImporterExporterTemplate template = importTemplate(new File(args[1]), status);
+            OilImporterExporterTemplateAddition addition = (OilImporterExporterTemplateAddition) template
+                .getTemplateAdditionInstance(OilImporterExporter.TEMPLATE_ADDITION_ID, status);
+            TabShell.show(template, status);
+            System.out.println("file: " + addition.getFileName() + "\nOS: " + addition.getConfigOS() + "\npaths: "
+                + java.util.Arrays.toString(addition.getPaths()));
         } else {
-            System.err.println("usage: legacy <oil> <xml> | read <oil> <xml> <oilversion> | write <schema> <xml> <oil>");
+            System.err.println("usage: legacy <oil> <xml> | read <oil> <xml> <oilversion> | write <schema> <xml> <oil>"
+                + " | import <oil> | tab <oil>");
             return 1;
         }
         System.out.println(status.getMessage(true));
         return status.isOk() ? 0 : 1;
+    }
+
+    /**
+     * The host's part for import and tab (the Os module registered): registers the preference
+     * accessor, makes a project (TRICORE/TC27X) with the Os configuration AR/Os in its model and an
+     * importer template whose OIL addition holds the file, the first available OS and the file's
+     * folder as include path, stored in the project's preferences.
+     */
+    public static ImporterExporterTemplate importTemplate(File oil, OperationStatus status) throws IOException {
+        Preferences.registerPreferenceAccessor("OilImporterExporterPreferencesAccessor",
+            OilImporterExporterPreferencesAccessor.class,
+            OilImporterExporterPreferencesAccessor.class.getResource("OilImporterExporterPreferences.xml"));
+        File dir = Files.createTempDirectory("project").toFile();
+        dir.deleteOnExit();
+        ConfigurationProjectTemplate projectTemplate = new ConfigurationProjectTemplate("example", dir,
+            new ModuleRegistry.EcuType("TRICORE", "TC27X"));
+        projectTemplate.addModuleConfiguration(new ModuleConfigurationTemplate(OS_MODULE, "Os", true));
+        ConfigurationProject project = new ConfigurationProject(projectTemplate);
+        project.loadModules(status);
+        ContainerDataNode config = (ContainerDataNode) ASDataModelFactory.INSTANCE.createNode("Os",
+            ContainerDataNode.class, IAutosarConstants.TYPE_DATA_MODULE_CONFIGURATION);
+        config.setAttribute(IAttributeConstants.ATTR_DEF, new String[] {"ASPath:/TS_T1/Os"}, status);
+        ARPackage.getOrCreate(project.getDataModel(), "AR", status).addChild(config, status);
+        config.sync(256, status);
+        ImporterExporterTemplate template = new ImporterExporterTemplate("OilImport", project);
+        OilImporterExporterTemplateAddition addition = new OilImporterExporterTemplateAddition();
+        template.addTemplateAddition(OilImporterExporter.TEMPLATE_ADDITION_ID, addition);
+        addition.setFileName(oil.getAbsolutePath());
+        String[] oss = addition.getAvailableOSs();
+        addition.setConfigOS(oss.length > 0 ? oss[0] : "");
+        addition.setPaths(new String[] {oil.getAbsoluteFile().getParent()});
+        addition.storePreferences(project, status);
+        return template;
+    }
+
+    /** The SWT part of tab, in a class of its own so that the launcher can load the example without SWT. */
+    private static class TabShell {
+        static void show(ImporterExporterTemplate template, OperationStatus status) {
+            Display display = new Display();
+            Shell shell = new Shell(display);
+            shell.setText("OIL importer: " + template.getName());
+            shell.setLayout(new FillLayout());
+            OilImporterExporterTabAddition tab = new OilImporterExporterTabAddition();
+            tab.setTemplate(template);
+            tab.createControl(shell, status);
+            shell.pack();
+            shell.open();
+            Integer ms = Integer.getInteger("example.tab.ms");
+            if (ms != null) {
+                display.timerExec(ms, shell::close);
+            }
+            while (!shell.isDisposed()) {
+                if (!display.readAndDispatch()) {
+                    display.sleep();
+                }
+            }
+            display.dispose();
+        }
     }
 
     /** Saves the module configurations of the model into the file (XML or OIL by its extension). */
