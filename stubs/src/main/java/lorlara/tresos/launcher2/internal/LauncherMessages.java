@@ -17,7 +17,6 @@ public class LauncherMessages extends ListResourceBundle {
             {"31004", "No preference accessor is registered under the id ''{0}''."},
             {"31005", "The preference accessor ''{0}'' cannot be created: {1}"},
             {"31006", "The preferences schema part ''{0}'' cannot be loaded: {1}"},
-            {"31007", "The preferences have no ''{0}'' root."},
             {"31008", "The tab of the template addition ''{0}'' has no importer/exporter template."},
             {"31009", "The feature ''{0}'' is not licensed."},
         };

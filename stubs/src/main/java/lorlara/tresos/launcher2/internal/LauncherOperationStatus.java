@@ -28,8 +28,6 @@ public class LauncherOperationStatus extends OperationStatus {
 
     public static final String CODE_PREFERENCE_SCHEMA_PART;
 
-    public static final String CODE_NO_PREFERENCES_ROOT;
-
     public static final String CODE_NO_TEMPLATE;
 
     public static final String CODE_FEATURE_NOT_LICENSED;
@@ -50,8 +48,6 @@ public class LauncherOperationStatus extends OperationStatus {
             LauncherOperationStatus.class, "PREFERENCE_ACCESSOR_CREATION", "31005", IStatus.ERROR);
         CODE_PREFERENCE_SCHEMA_PART = OperationStatusRegistry.register(
             LauncherOperationStatus.class, "PREFERENCE_SCHEMA_PART", "31006", IStatus.ERROR);
-        CODE_NO_PREFERENCES_ROOT = OperationStatusRegistry.register(
-            LauncherOperationStatus.class, "NO_PREFERENCES_ROOT", "31007", IStatus.ERROR);
         CODE_NO_TEMPLATE = OperationStatusRegistry.register(
             LauncherOperationStatus.class, "NO_TEMPLATE", "31008", IStatus.ERROR);
         CODE_FEATURE_NOT_LICENSED = OperationStatusRegistry.register(
@@ -100,11 +96,6 @@ public class LauncherOperationStatus extends OperationStatus {
     /** {0}: schema part, {1}: reason */
     public static LauncherOperationStatus PREFERENCE_SCHEMA_PART(String part, String reason) {
         return error(CODE_PREFERENCE_SCHEMA_PART, part, reason);
-    }
-
-    /** {0}: name of the missing root */
-    public static LauncherOperationStatus NO_PREFERENCES_ROOT(String name) {
-        return error(CODE_NO_PREFERENCES_ROOT, name);
     }
 
     /** {0}: template addition id */

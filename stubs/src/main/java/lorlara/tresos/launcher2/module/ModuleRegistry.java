@@ -76,15 +76,6 @@ public final class ModuleRegistry {
     }
 
     /**
-     * Removes the registration of moduleId, if any.
-     */
-    public static void unregister(String moduleId) {
-        synchronized (REGISTRATIONS) {
-            REGISTRATIONS.remove(moduleId);
-        }
-    }
-
-    /**
      * @return the registration of moduleId, or null
      */
     public static ModuleRegistry getModuleRegistration(String moduleId) {

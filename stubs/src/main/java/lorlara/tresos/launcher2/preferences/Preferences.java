@@ -16,10 +16,7 @@ import lorlara.tresos.lib2.util.OperationStatus;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -99,13 +96,6 @@ public class Preferences {
         synchronized (REGISTRATIONS) {
             return new LinkedHashMap<String, Registration>(REGISTRATIONS);
         }
-    }
-
-    /**
-     * @return the model holding the preferences schema and data
-     */
-    public DataModel getPreferencesModel() {
-        return m_model;
     }
 
     /**
@@ -258,28 +248,9 @@ public class Preferences {
         return null;
     }
 
-    /** The file of a URL; a URL that is no file (e.g. inside a jar) is copied to a temp file. */
+    /** The file of a URL; a bundle entry is resolved to its file first. */
     private static File toFile(URL url) throws IOException {
-        URL fileUrl = url;
-        if (!"file".equals(url.getProtocol())) {
-            try {
-                fileUrl = FileLocator.toFileURL(url);
-            } catch (IOException | RuntimeException e) {
-                fileUrl = url;
-            }
-        }
-        if ("file".equals(fileUrl.getProtocol())) {
-            try {
-                return new File(fileUrl.toURI());
-            } catch (URISyntaxException | IllegalArgumentException e) {
-                return new File(fileUrl.getPath());
-            }
-        }
-        File tmp = File.createTempFile("preferences-schema", ".xml");
-        tmp.deleteOnExit();
-        try (InputStream in = url.openStream()) {
-            java.nio.file.Files.copy(in, tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        return tmp;
+        URL fileUrl = "file".equals(url.getProtocol()) ? url : FileLocator.toFileURL(url);
+        return new File(fileUrl.getPath());
     }
 }

@@ -61,12 +61,4 @@ public final class ExtensionManager {
         return null;
     }
 
-    /**
-     * @return the preference accessor class registered under id, or null
-     */
-    public static Class<?> getPreferenceAccessorClass(String id) {
-        synchronized (PREFERENCE_ACCESSORS) {
-            return PREFERENCE_ACCESSORS.get(id);
-        }
-    }
 }

@@ -34,10 +34,6 @@ public class OperationStatus {
 
     private final Object[] m_parameters;
 
-    private final boolean m_userStatus;
-
-    private final Date m_timestamp;
-
     private final List<OperationStatus> m_children = new ArrayList<OperationStatus>();
 
     private Throwable m_exception;
@@ -46,7 +42,7 @@ public class OperationStatus {
      * @param code the status code (key of the message in the bundle), null for a plain container
      * @param severity one of IStatus.OK, INFO, WARNING, ERROR, CANCEL
      * @param parameters the message parameters (null is taken as none)
-     * @param userStatus whether the status is meant for the user
+     * @param userStatus whether the status is meant for the user (the stand-in keeps no use for it)
      */
     public OperationStatus(String code, int severity, Object[] parameters, boolean userStatus) {
         this(code, severity, parameters, userStatus, new Date());
@@ -57,8 +53,6 @@ public class OperationStatus {
         m_code = code;
         m_severity = severity;
         m_parameters = parameters == null ? new Object[0] : parameters.clone();
-        m_userStatus = userStatus;
-        m_timestamp = timestamp == null ? new Date() : timestamp;
     }
 
     /**
@@ -175,14 +169,6 @@ public class OperationStatus {
 
     public Object[] getParameters() {
         return m_parameters.clone();
-    }
-
-    public boolean isUserStatus() {
-        return m_userStatus;
-    }
-
-    public Date getTimestamp() {
-        return m_timestamp;
     }
 
     /**

@@ -50,10 +50,6 @@ public abstract class AbstractTemplateAddition {
         m_changed = false;
     }
 
-    public boolean isChanged() {
-        return m_changed;
-    }
-
     /**
      * @return whether both are null or both equal
      */

@@ -6,21 +6,15 @@ import lorlara.tresos.launcher2.importexport.template.ImporterExporterTemplate;
 import lorlara.tresos.launcher2.internal.LauncherOperationStatus;
 import lorlara.tresos.lib2.util.OperationStatus;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.eclipse.swt.widgets.Composite;
 
 /**
  * Base of the SWT tabs that edit a template addition of an importer/exporter template. The
- * template is set with {@link #setTemplate}; {@link #notifyTabAdditionChanged()} tells the
- * listeners added with {@link #addTabAdditionChangedListener} that the tab changed its addition.
+ * template is set with {@link #setTemplate}.
  */
 public abstract class AbstractImporterExporterTabAddition {
 
     private ImporterExporterTemplate m_template = null;
-
-    private final List<Runnable> m_listeners = new ArrayList<Runnable>();
 
     public ImporterExporterTemplate getTemplate() {
         return m_template;
@@ -42,29 +36,11 @@ public abstract class AbstractImporterExporterTabAddition {
         return m_template.getTemplateAdditionInstance(getTemplateAdditionId(), status);
     }
 
-    public void addTabAdditionChangedListener(Runnable listener) {
-        synchronized (m_listeners) {
-            m_listeners.add(listener);
-        }
-    }
-
-    public void removeTabAdditionChangedListener(Runnable listener) {
-        synchronized (m_listeners) {
-            m_listeners.remove(listener);
-        }
-    }
-
     /**
-     * Tells the listeners that the tab changed its template addition.
+     * Tells the host's template editor that the tab changed its template addition; the stand-in
+     * has no editor, so nobody is told.
      */
     protected void notifyTabAdditionChanged() {
-        List<Runnable> listeners;
-        synchronized (m_listeners) {
-            listeners = new ArrayList<Runnable>(m_listeners);
-        }
-        for (Runnable listener : listeners) {
-            listener.run();
-        }
     }
 
     /**

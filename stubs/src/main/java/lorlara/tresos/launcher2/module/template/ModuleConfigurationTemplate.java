@@ -36,10 +36,6 @@ public class ModuleConfigurationTemplate {
         return m_enabled;
     }
 
-    public void setEnable(boolean enabled) {
-        m_enabled = enabled;
-    }
-
     /**
      * @return the registration of the module, or null when it is not registered
      */

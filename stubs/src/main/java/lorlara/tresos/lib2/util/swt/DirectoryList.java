@@ -118,18 +118,6 @@ public class DirectoryList extends Composite {
         m_listeners.add(listener);
     }
 
-    public void removeModifyListener(IListModifyListener listener) {
-        m_listeners.remove(listener);
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
-        m_list.setEnabled(enabled);
-        m_add.setEnabled(enabled);
-        m_remove.setEnabled(enabled && !m_directories.isEmpty());
-    }
-
     /** Asks for a directory and adds it unless it is in the list already. */
     private void addDirectory() {
         DirectoryDialog dialog = new DirectoryDialog(getShell());

@@ -85,23 +85,8 @@ public class FileText extends Composite {
         m_basePath = basePath;
     }
 
-    public String getBasePath() {
-        return m_basePath;
-    }
-
     public void addModifyListener(ModifyListener listener) {
         m_text.addModifyListener(listener);
-    }
-
-    public void removeModifyListener(ModifyListener listener) {
-        m_text.removeModifyListener(listener);
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
-        m_text.setEnabled(enabled);
-        m_browse.setEnabled(enabled);
     }
 
     /**
