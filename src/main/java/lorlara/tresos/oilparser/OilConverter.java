@@ -218,13 +218,13 @@ public class OilConverter
               System.exit(1);
           }
       }
-      // Both modes need convert, oil, xml, schema and generaltranslatorfile. Only cfg and
-      // archtranslatorfile may be left out.
+      // Both modes need convert, oil, xml and schema; the XML mode also needs
+      // generaltranslatorfile. Only cfg and archtranslatorfile may be left out.
       if(commands!= null && (!commands.containsKey("convert") 
     		  				|| !commands.containsKey("oil")
     		  				|| !commands.containsKey("xml")
     		  				|| !commands.containsKey("schema")
-    		  				|| !commands.containsKey("generaltranslatorfile")) )
+    		  				|| ("xml".equals(commands.get("convert")) && !commands.containsKey("generaltranslatorfile"))) )
       {
     	  	System.err.println("Argument missing!");
     	  	usage();
@@ -236,7 +236,7 @@ public class OilConverter
   
   public static void usage()
   {
-	  System.out.println("-conv2oil  -xml <xmlFile> -oil <oilFile> -schema <schemaFile> -generaltranslatorfile <file> (-cfg <configFile>) (-archtranslatorfile <file>)");
+	  System.out.println("-conv2oil  -xml <xmlFile> -oil <oilFile> -schema <schemaFile> (-cfg <configFile>)");
 	  System.out.println("-conv2xml  -oil <oilFile> -xml <xmlFile> -schema <schemaFile> -generaltranslatorfile <file> (-archtranslatorfile <file>)");
   }
 }

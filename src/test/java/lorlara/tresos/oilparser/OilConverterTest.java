@@ -28,7 +28,7 @@ class OilConverterTest {
 
     private static Result conv2oil(Path xml, Path oil) throws Exception {
         return run(ROOT, MAIN, "-conv2oil", "-xml", xml.toString(), "-oil", oil.toString(), "-schema", SCHEMA,
-            "-cfg", CFG, "-generaltranslatorfile", GENERAL);
+            "-cfg", CFG);
     }
 
     /** "definition|name path|value" of every element of an XML module configuration. */
