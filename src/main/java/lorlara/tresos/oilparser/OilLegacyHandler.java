@@ -321,9 +321,9 @@ public class OilLegacyHandler extends AbstractLegacyHandler {
         {
         	return FileLocator.resolve(getBundle().getEntry(translaterPath)).getFile();
         }	    
-        catch (IOException ex) 
+        catch (Exception ex) 
         {
-	    	// Only IOException becomes null here, and other failures propagate to the caller.
+	    	// A missing parameter or bundle entry becomes null here, as an I/O failure does.
 	    	return null;
 	    }
     }
@@ -421,10 +421,10 @@ public class OilLegacyHandler extends AbstractLegacyHandler {
             // on urls there is no file separator
             path = url.getPath();
             // For example, "/C:/plugin/inc/" becomes "C:\plugin\inc" on Windows, with the trailing
-            // and leading slash both removed.
+            // and leading slash both removed; elsewhere the leading slash stays.
             if( path != null && path.endsWith( "/" ) )
                 path = path.substring( 0, path.length() - 1 );
-            if( path != null && path.startsWith( "/" ) )
+            if( path != null && path.startsWith( "/" ) && File.separatorChar != '/' )
                 path = path.substring( 1 );
             if( path != null )
                 path = path.replace( "/", File.separator );

@@ -10,6 +10,7 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -252,15 +253,14 @@ public class OilReaderOptions extends AbstractReaderOptions {
         
         OilReaderOptions options = (OilReaderOptions)readerOptions;
         
-        // Any unset field makes the comparison false, including a null arch translator file.
+        // Any unset field makes the comparison false; the arch translator file is optional.
         if( m_schemaPath==null||
             m_package==null||
             m_configName==null||
             m_includePaths==null||
             m_target==null||
             m_version==null||
-            m_generalTranslatorFile==null||
-            m_archTranslatorFile==null) {
+            m_generalTranslatorFile==null) {
             return false;
         }
         
@@ -301,7 +301,7 @@ public class OilReaderOptions extends AbstractReaderOptions {
             return false;
         }
         
-        if(!m_archTranslatorFile.equals(options.m_archTranslatorFile)) {
+        if(!Objects.equals(m_archTranslatorFile, options.m_archTranslatorFile)) {
             return false;
         }
 

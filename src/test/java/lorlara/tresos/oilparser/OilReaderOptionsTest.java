@@ -103,6 +103,11 @@ class OilReaderOptionsTest {
             changed.put(key, changed.get(key) + "x");
             assertFalse(first.isSameAs(create(changed)), key);
         }
+        Map<String, String> noArch = options();
+        noArch.remove("archtranslatorfile");
+        assertTrue(create(noArch).isSameAs(create(noArch)));
+        assertFalse(create(noArch).isSameAs(first));
+        assertFalse(first.isSameAs(create(noArch)));
         Map<String, String> expected = options();
         expected.put("includes", "inc1;inc2;" + SAMPLE.getAbsoluteFile().getParent());
         expected.replaceAll((k, v) -> k.endsWith("translatorfile") ? new File(v).getAbsolutePath() : v);

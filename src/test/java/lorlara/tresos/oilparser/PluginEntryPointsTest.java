@@ -62,10 +62,16 @@ class PluginEntryPointsTest {
         assertTrue(model.contains("name=\"TaskInit\""), model);
         assertTrue(model.contains("choice=\"OsAlarmAction\""), model);
         assertTrue(model.contains("name=\"OsAlarmActivateTask\""), model);
+
+        // an include found only in the module's include folder
+        Path inc = Files.writeString(tmp.resolve("inc.oil"), "CPU c {\n  TASK t { PRIORITY = 1; };\n#include \"Os_common.oil\"\n};\n");
+        run = launch(new String[] {"target=TRICORE", "derivate=TC27X"}, "legacy", inc.toString(), tmp.resolve("inc.xml").toString());
+        assertEquals(0, run.exit(), run.out());
+        assertTrue(read(tmp.resolve("inc.xml")).contains("name=\"t\""), run.out());
     }
 
     @Test
-    void legacyHandlerLoadsNothingForAnotherTargetAndFailsWithoutTarget() throws Exception {
+    void legacyHandlerLoadsNothingForAnotherTargetAndFailsWithoutTargetOrTranslator() throws Exception {
         Path other = tmp.resolve("other.xml");
         Run run = launch(new String[] {"target=ARM", "derivate=TC27X"}, "legacy", "example/sample31.oil", other.toString());
         assertEquals(0, run.exit(), run.out());
@@ -77,6 +83,11 @@ class PluginEntryPointsTest {
         assertEquals(1, run.exit(), run.out());
         assertTrue(run.out().contains("[21005]"), run.out());
         assertFalse(read(none).contains("<container"), read(none));
+
+        run = launch(new String[] {"target=TRICORE", "derivate=TC27X", "oil.generaltranslatorfile=data/oil/none.properties"},
+            "legacy", "example/sample31.oil", none.toString());
+        assertEquals(1, run.exit(), run.out());
+        assertTrue(run.out().contains("[21011]"), run.out());
     }
 
     @Test
