@@ -49,10 +49,10 @@ public class OilIncludeSolver {
 			}
 			// Name of Include-File
 			String includeFilePath = newLine.replaceAll(".*[#]", "");
+			// text following the include statement on the same line, as written
+			String dummy = includeFilePath.replaceFirst("[ ]*include[ ]*[\"<][^\">]*[\">]", "");
 			includeFilePath = includeFilePath.replaceAll("[ ]", "");
-			// text following the include statement on the same line
-			String dummy = includeFilePath.replaceAll("include[\"<][^\">]*[\">]", "");
-			String filler2 = includeFilePath.replace(dummy, "");
+			String filler2 = includeFilePath.replace(dummy.replaceAll("[ ]", ""), "");
 			filler = filler2.replaceAll("include", "");
 			filler = filler.replaceAll("[\"<>]*", "");
 			includeFilePath = filler;
@@ -66,15 +66,17 @@ public class OilIncludeSolver {
 				os.addStatus(OilParserOperationStatus.MSG_INCLUDE_FILE_NOT_FOUND(includeFilePath));
 				continue;
 			}
-			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(resultPath)));
-			String merged = getMergedString(in, includeFolders, os);
+			String merged;
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(resultPath)))) {
+				merged = getMergedString(in, includeFolders, os);
+			}
 			// overwrite the include-statement in the oil-file
 			mergedString = mergedString.concat(newLine.replaceAll("[#].*", ""));
 			if (merged != null) {
 				mergedString = mergedString.concat(merged);
 			}
-			// append the text that followed the include statement
-			mergedString = mergedString.concat(dummy);
+			// append the text that followed the include statement, on its own line
+			mergedString = mergedString.concat(dummy.isEmpty() ? "" : dummy + "\n");
 		}
 		return mergedString;
 	}
@@ -84,27 +86,28 @@ public class OilIncludeSolver {
 		if (includeFolders == null || oilFileName == null) {
 			return null;
 		}
-		BufferedReader oilFile = new BufferedReader(new InputStreamReader(new FileInputStream(oilFileName)));
 		String oil = "";
 		boolean ignore = true;
-		while (true) {
-			String newLine = oilFile.readLine();
-			if (newLine == null) {
-				// eof
-				break;
-			}
+		try (BufferedReader oilFile = new BufferedReader(new InputStreamReader(new FileInputStream(oilFileName)))) {
+			while (true) {
+				String newLine = oilFile.readLine();
+				if (newLine == null) {
+					// eof
+					break;
+				}
 
-			// Everything before the first line starting with "CPU " (case-insensitive, optionally
-			// indented) is dropped, including includes there. If there is no such line, the result
-			// is empty.
-			if (newLine.matches("^[ ]*[Cc][Pp][Uu][ ]+.*")) {
-				ignore = false;
-			}
-			if (ignore) {
-				continue;
-			}
+				// Everything before the first line starting with "CPU " (case-insensitive, optionally
+				// indented) is dropped, including includes there. If there is no such line, the result
+				// is empty.
+				if (newLine.matches("^[ ]*[Cc][Pp][Uu][ ]+.*")) {
+					ignore = false;
+				}
+				if (ignore) {
+					continue;
+				}
 
-			oil = oil.concat(newLine + "\n");
+				oil = oil.concat(newLine + "\n");
+			}
 		}
 		BufferedReader in = new BufferedReader(new StringReader(oil));
 		return getMergedString(in, includeFolders, os);

@@ -8,14 +8,23 @@ import lorlara.tresos.oilparser.generated.operationstatus.OilParserOperationStat
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Vector;
+import java.util.stream.Stream;
 
 class OilIncludeSolverTest {
 
     @TempDir
     Path tmp;
+
+    private static long openFiles() throws IOException {
+        try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+            return fds.count();
+        }
+    }
 
     @Test
     void mergesNestedIncludesAndReportsMissingOnes() throws Exception {
@@ -28,8 +37,12 @@ class OilIncludeSolverTest {
 
         String merged = OilIncludeSolver.getMergedStringIgnoreCpu(main.toString(), folders, status);
         assertTrue(status.isOk(), status.getMessage(true));
-        // text before CPU (its include too) is dropped; includes are inlined where they stand
-        assertEquals("CPU c {\n  TASK a {};\nTASK b {};\n/*after*/};\n", merged);
+        // text before CPU (its include too) is dropped; includes are inlined where they stand,
+        // the text after one keeps its own line
+        assertEquals("CPU c {\n  TASK a {};\nTASK b {};\n /* after */\n};\n", merged);
+        long open = openFiles();
+        OilIncludeSolver.getMergedStringIgnoreCpu(main.toString(), folders, status);
+        assertEquals(open, openFiles(), "every file read is closed");
 
         write(tmp, "miss.oil", "CPU c {\n#include \"nope.oil\"\nTASK t {};\n};\n");
         merged = OilIncludeSolver.getMergedStringIgnoreCpu(tmp.resolve("miss.oil").toString(), folders, status);
