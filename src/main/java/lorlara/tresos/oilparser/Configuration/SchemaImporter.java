@@ -57,8 +57,8 @@ public class SchemaImporter
 					{						
 						OperationStatus os2 = OperationStatus.getOkStatus();
 						URI uri = URI.createFileURI(f.getAbsoluteFile(), os);
-						ContentType contentType = ASParserFactory.getContentType(f, null, os);
-						if(contentType == null || !os.isOk())
+						ContentType contentType = ASParserFactory.getContentType(f, null, os2);
+						if(contentType == null || !os2.isOk())
 						{
 							contentType = ASParserFactory.getDefaultContentTypeForCommandline();
 						}

@@ -90,7 +90,7 @@ public interface IOilConstants {
     final static String REGEX_WITHAUTO              = "[Ww][Ii][Tt][Hh][Aa][Uu][Tt][Oo]";
 
     // regular expressions
-    final static String REGEX_XMLWORD              = "([A-Z,0-9,_,-,a-z])*";
+    final static String REGEX_XMLWORD              = "([A-Z,0-9,_,a-z,-])*";
 
     /**
      * REGEX_OILWORD differs from REGEX_XMLWORD only by leaving out lowercase letters. Inside the

@@ -551,9 +551,10 @@ public class OilObjectParser implements IOilConstants {
 			autosarTrusteds.add(autosarName.getValue());
 		}
 		
-		// get all NAMES of TRUSTED/TRUSTED_FUNCTION container
+		// get all NAMES of TRUSTED/TRUSTED_FUNCTION container (on top level when the TRUSTED
+		// group was dissolved or is missing)
 		OilObject trusted = oil.getChild("TRUSTED", "TRUE");
-		Vector trustedFunctions = trusted.getAllChilds("TRUSTED_FUNCTION", "TRUE");
+		Vector trustedFunctions = (trusted != null ? trusted : oil).getAllChilds("TRUSTED_FUNCTION", "TRUE");
 		
 		Vector<String> realFunctions = new Vector<String>();
 		
@@ -631,10 +632,13 @@ public class OilObjectParser implements IOilConstants {
 			// to the differing entry.
 			OilObject searchedContainer = root.getChild(type, shouldValue);
 			
-			root.getChilds().remove(searchedContainer);
-			
-			for (OilObject wrongSortedChild : (Vector<OilObject>)searchedContainer.getChilds()) {
-				root.addChild(wrongSortedChild);
+			// Without a shouldValue group there is nothing to lift.
+			if (searchedContainer != null) {
+				root.getChilds().remove(searchedContainer);
+				
+				for (OilObject wrongSortedChild : (Vector<OilObject>)searchedContainer.getChilds()) {
+					root.addChild(wrongSortedChild);
+				}
 			}
 		} else {
 			

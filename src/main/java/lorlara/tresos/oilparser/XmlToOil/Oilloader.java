@@ -9,6 +9,7 @@ import lorlara.tresos.datamodel2.data.node.INode;
 import lorlara.tresos.datamodel2.parser.impl.xml.LineWriter;
 import lorlara.tresos.datamodel2.resource.ContentType;
 import lorlara.tresos.datamodel2.resource.URI;
+import lorlara.tresos.lib2.util.Files;
 import lorlara.tresos.lib2.util.InvalidOperationException;
 import lorlara.tresos.lib2.util.OperationStatus;
 
@@ -58,10 +59,12 @@ public class Oilloader {
         File l_Schemafile =new File(p_SchemaPathTmp);
         File l_Datafile = new File(p_DataPathTmp);
         l_URI = URI.createFileURI(l_Schemafile, m_status);
-        l_ContentType = ASParserFactory.getContentType(l_Schemafile, null, m_status);
+        // Detection reports into a status of its own, so a failure there only picks the default.
+        OperationStatus l_TypeStatus = OperationStatus.getOkStatus();
+        l_ContentType = ASParserFactory.getContentType(l_Schemafile, null, l_TypeStatus);
         // If the content type cannot be detected, or detection reports a failure, the command-line
         // default is used instead.
-        if (l_ContentType == null || !m_status.isOk()) {
+        if (l_ContentType == null || !m_status.isOk() || !l_TypeStatus.isOk()) {
             l_ContentType = ASParserFactory.getDefaultContentTypeForCommandline();
         }
 
@@ -71,8 +74,9 @@ public class Oilloader {
         }
 
         l_URI = URI.createFileURI(l_Datafile, m_status);
-        l_ContentType = ASParserFactory.getContentType(l_Datafile, null, m_status);
-        if (l_ContentType == null || !m_status.isOk()) {
+        l_TypeStatus = OperationStatus.getOkStatus();
+        l_ContentType = ASParserFactory.getContentType(l_Datafile, null, l_TypeStatus);
+        if (l_ContentType == null || !m_status.isOk() || !l_TypeStatus.isOk()) {
             l_ContentType = ASParserFactory.getDefaultContentTypeForCommandline();
         }
         ASLoadSaveUtility.loadAndImportAll(l_URI, l_DataModel, null, null, l_ContentType, m_status);
@@ -82,8 +86,12 @@ public class Oilloader {
         // The output file is created or overwritten here. A path that cannot be opened throws
         // FileNotFoundException.
         LineWriter l_FileLineWriter = new LineWriter(new FileOutputStream(p_OilPathTmp),true);
-        INode l_AutosarNode = AutosarNodeInternal.get(l_DataModel);
-        OilWriter.writeNode(l_AutosarNode, l_FileLineWriter, p_TestConfig,m_status);
+        try {
+            INode l_AutosarNode = AutosarNodeInternal.get(l_DataModel);
+            OilWriter.writeNode(l_AutosarNode, l_FileLineWriter, p_TestConfig,m_status);
+        } finally {
+            Files.close(l_FileLineWriter);
+        }
         // Failures recorded while writing are raised only after writing has stopped, so the output
         // file may already hold part of the result.
         if (!m_status.isOk()) {

@@ -123,4 +123,27 @@ class OilObjectParserTest {
         assertNull(parse(node(null, "OsTask", "MESSAGE")));
         assertTrue(status.isOk(), status.getMessage(true));
     }
+
+    @Test
+    void differingDuplicatesAreWarnedAndTrustedFunctionsFoundOnTopLevel() {
+        Vector<Object> defaults = new Vector<>(List.of(new HashMap<>(), new Vector<>(), new Vector<>()));
+        OilObject task = new OilObject("TASK", "T");
+        task.addChild("TYPE", "A");
+        task.addChild("TYPE", "B");
+        OilObjectParser.addDefaultsAndTest(task, defaults, status);
+        assertEquals("TASK=T{TYPE=A,TYPE=B}", render(task));
+
+        OilObject app = new OilObject("APPLICATION", "A");
+        app.addChild("TRUSTED", "FALSE");
+        OilObject trusted = new OilObject("TRUSTED", "TRUE");
+        OilObject function = new OilObject("TRUSTED_FUNCTION", "TRUE");
+        function.addChild("NAME", "f1");
+        trusted.addChild(function);
+        app.addChild(trusted);
+        OilObject names = new OilObject("AUTOSAR_TRUSTED", "TRUE");
+        names.addChild("NAME", "f1");
+        app.addChild(names);
+        OilObjectParser.addDefaultsAndTest(app, defaults, status);
+        assertEquals("APPLICATION=A{TRUSTED=FALSE,TRUSTED_FUNCTION=TRUE{NAME=f1}}", render(app));
+    }
 }
