@@ -307,7 +307,8 @@ public class OilImporterExporterPreferencesAccessor extends AbstractPreferenceAc
 		try {
 			return variable.getValue();
 		} catch (InvalidOperationException ioe) {
-			// A failed read gives null without touching the status, unlike getPaths.
+			// A failed read gives null and adds its status, as in getPaths.
+			status.addStatus(ioe.getStatus());
 			return null;
 		}
 	}	
@@ -335,7 +336,8 @@ public class OilImporterExporterPreferencesAccessor extends AbstractPreferenceAc
 		try {
 			return variable.getValue();
 		} catch (InvalidOperationException ioe) {
-			// As in getFileName, a failed read gives null and adds no status.
+			// As in getFileName, a failed read gives null and adds its status.
+			status.addStatus(ioe.getStatus());
 			return null;
 		}
 	}		

@@ -75,7 +75,7 @@ public class OilImporterExporterTemplateAddition extends
 
 	private String[] m_selectedPaths = null;
 
-	private String[] m_availableOSs = null;
+	private String[] m_availableOSs = new String[0];
 
 	/** Maps the config labels to their module ids. */
 	private Map<String, String> m_mapConfigOS = null;
