@@ -37,8 +37,8 @@ public class Oilloader {
     private static ASDataModelFactory m_factory;
 
     /**
-     * One status is shared by every step, so a failure recorded by any step stays visible to the
-     * checks that follow it.
+     * One status is shared by every step but content type detection, so a failure recorded by any
+     * of them stays visible to the checks that follow it.
      */
     private OperationStatus m_status = OperationStatus.getOkStatus();
 
