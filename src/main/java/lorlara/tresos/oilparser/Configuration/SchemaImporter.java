@@ -31,10 +31,11 @@ public class SchemaImporter
 			{
 				File f = new File(schema.getAbsolutePath());
 				URI uri = URI.createFileURI(f, os);
-				ContentType contentType = ASParserFactory.getContentType(f, null, os);
-				// If the content type cannot be detected or os already reports an error, the
-				// command-line default content type is used.
-				if(contentType == null || !os.isOk())
+				OperationStatus os2 = OperationStatus.getOkStatus();
+				ContentType contentType = ASParserFactory.getContentType(f, null, os2);
+				// If the content type cannot be detected, detection fails or os already reports an
+				// error, the command-line default content type is used.
+				if(contentType == null || !os.isOk() || !os2.isOk())
 				{
 					contentType = ASParserFactory.getDefaultContentTypeForCommandline();
 				}
