@@ -124,7 +124,7 @@ public class OilConverter
 	     
 	      
 	      // Only the first module configuration found in the model is exported.
-	      INode modulecfg = (INode) ModuleConfiguration.getAll(model, status).get(0);
+	      INode modulecfg = ModuleConfiguration.getAll(model, status).get(0);
 	      if(!status.isOk())
 	      {
 	    	  System.err.println(status.getMessage(true));

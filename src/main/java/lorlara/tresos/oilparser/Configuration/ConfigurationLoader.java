@@ -96,8 +96,7 @@ public class ConfigurationLoader implements IOilConstants
 		{
 			// The default path lies below the "osek.base" system property.
 			String base = SystemProperties.getString("osek.base", null);
-			String file = new File(base, "data/java/generators/common.oilconfig").getPath();
-			path = file;
+			path = new File(base, "data/java/generators/common.oilconfig").getPath();
 		}
 		//Relative paths are resolved against the working directory
 		String absolutePath = new File(path).getAbsolutePath();

@@ -64,9 +64,6 @@ public class SchemaImporter
 							contentType = ASParserFactory.getDefaultContentTypeForCommandline();
 						}
 						ASLoadSaveUtility.loadAndImportModuleDefs(uri, model, null, null, contentType, os);
-						if(!os2.isOk())
-						{
-						}
 					}
 				}
 			}

@@ -317,10 +317,9 @@ public class HelpOilToXml {
 			}
 			else
 			{
-				ISchemaNode schemaParent = (ISchemaNode) parent;
 				// The new list data node gets index 0, and its definition is the XPath of the list
 				// schema node.
-				IDataNode parentdatanode = schemaParent.newDataNode( parent.getName(), 0 );
+				IDataNode parentdatanode = parent.newDataNode( parent.getName(), 0 );
 				IAttribute deftest = schemaNode.getDataModel().getDataModelFactory().createAttribute( IAttributeConstants.ATTR_DEF, new String[] { "XPath:" + parent.getPathOfNode( "XPath" ) } );
 				parentdatanode.setAttribute( deftest, os );
 				container.addChild(parentdatanode, os);

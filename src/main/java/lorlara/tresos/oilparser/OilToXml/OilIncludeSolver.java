@@ -36,7 +36,6 @@ public class OilIncludeSolver {
 
 		while (true) {
 			String newLine = oilFile.readLine();
-			String filler = "";
 			if (newLine == null) {
 				// eof
 				break;
@@ -50,12 +49,11 @@ public class OilIncludeSolver {
 			// Name of Include-File
 			String includeFilePath = newLine.replaceAll(".*[#]", "");
 			// text following the include statement on the same line, as written
-			String dummy = includeFilePath.replaceFirst("[ ]*include[ ]*[\"<][^\">]*[\">]", "");
+			String trailingText = includeFilePath.replaceFirst("[ ]*include[ ]*[\"<][^\">]*[\">]", "");
 			includeFilePath = includeFilePath.replaceAll("[ ]", "");
-			String filler2 = includeFilePath.replace(dummy.replaceAll("[ ]", ""), "");
-			filler = filler2.replaceAll("include", "");
-			filler = filler.replaceAll("[\"<>]*", "");
-			includeFilePath = filler;
+			includeFilePath = includeFilePath.replace(trailingText.replaceAll("[ ]", ""), "");
+			includeFilePath = includeFilePath.replaceAll("include", "");
+			includeFilePath = includeFilePath.replaceAll("[\"<>]*", "");
 
 			// process the include-file
 			String resultPath = getValidPath(includeFilePath, includeFolders);
@@ -76,7 +74,7 @@ public class OilIncludeSolver {
 				mergedString = mergedString.concat(merged);
 			}
 			// append the text that followed the include statement, on its own line
-			mergedString = mergedString.concat(dummy.isEmpty() ? "" : dummy + "\n");
+			mergedString = mergedString.concat(trailingText.isEmpty() ? "" : trailingText + "\n");
 		}
 		return mergedString;
 	}

@@ -71,7 +71,7 @@ public class OilObject implements IOilConstants {
             writer.incIndent();
 
             for (int i = 0; i < m_childs.size(); i++) {
-                ((OilObject) m_childs.get(i)).write(writer);
+                m_childs.get(i).write(writer);
             }
 
             writer.decIndent();
@@ -120,7 +120,7 @@ public class OilObject implements IOilConstants {
         for (OilObject child : m_childs) {
             // Comparisons call equals on the child's own fields, so a child with a null name or
             // value throws NullPointerException.
-            if (((OilObject) child).m_name.equals(name) && ((OilObject) child).m_value.equals(value)) {
+            if (child.m_name.equals(name) && child.m_value.equals(value)) {
                 return child;
             }
         }
@@ -132,7 +132,7 @@ public class OilObject implements IOilConstants {
      */
     public OilObject getChild(final String name) {
         for (OilObject child : m_childs) {
-            if (((OilObject) child).m_name.equals(name)) {
+            if (child.m_name.equals(name)) {
                 return child;
             }
         }
@@ -149,7 +149,7 @@ public class OilObject implements IOilConstants {
         // A new vector is returned, so changing it leaves the children unchanged.
         Vector<OilObject> ret = new Vector<OilObject>();
         for (int i = 0; i < m_childs.size(); i++) {
-            OilObject child = (OilObject) m_childs.get(i);
+            OilObject child = m_childs.get(i);
             if (child.m_name.equals(name) && child.m_value.equals(value)) {
                 ret.add(child);
             }
@@ -160,7 +160,7 @@ public class OilObject implements IOilConstants {
     public Vector getAllChilds(final String name) {
         Vector<OilObject> ret = new Vector<OilObject>();
         for (OilObject child : m_childs) {
-            if (((OilObject) child).getName().equals(name)) {
+            if (child.getName().equals(name)) {
                 ret.add(child);
             }
         }
@@ -175,7 +175,7 @@ public class OilObject implements IOilConstants {
      */
     public boolean containsChild(final String name, final String value) {
         for (int i = 0; i < m_childs.size(); i++) {
-            OilObject child = (OilObject) m_childs.get(i);
+            OilObject child = m_childs.get(i);
             if (child.m_name.equals(name) && child.m_value.equals(value)) {
                 return true;
             }
@@ -190,7 +190,7 @@ public class OilObject implements IOilConstants {
      */
     public boolean containsChild(final String name) {
         for (OilObject child : m_childs) {
-            if (((OilObject) child).getName().equals(name)) {
+            if (child.getName().equals(name)) {
                 return true;
             }
         }
@@ -204,7 +204,7 @@ public class OilObject implements IOilConstants {
      */
     public boolean containsValue(final String value) {
         for (OilObject child : m_childs) {
-            if (((OilObject) child).getValue().equals(value)) {
+            if (child.getValue().equals(value)) {
                 return true;
             }
         }
@@ -268,12 +268,12 @@ public class OilObject implements IOilConstants {
             // Each child of this object needs at least one equal child with the same name and
             // value in oil2. The child counts must also match.
             for (OilObject child : m_childs) {
-                if (oil2.containsChild(((OilObject) child).getName(), ((OilObject) child).getValue())) {
-                    Vector<OilObject> foundedChilds = oil2.getAllChilds(((OilObject) child).getName(), ((OilObject) child).getValue());
+                if (oil2.containsChild(child.getName(), child.getValue())) {
+                    Vector<OilObject> foundedChilds = oil2.getAllChilds(child.getName(), child.getValue());
                     boolean allchildsEqual  = false;
                     for (OilObject child2 : foundedChilds) {
                         // A nested failure message is written to child2, not to this object.
-                        if (((OilObject) child2).equals((OilObject) child)) {
+                        if (child2.equals(child)) {
                             allchildsEqual = true;
                         }
                     }
@@ -311,7 +311,7 @@ public class OilObject implements IOilConstants {
         // ConcurrentModificationException.
         for (Iterator<OilObject> it = m_childs.iterator(); it.hasNext();) {
             OilObject child = it.next();
-            if (((OilObject) child).getName().equals(remName) && ((OilObject) child).getValue().equals(remValue)) {
+            if (child.getName().equals(remName) && child.getValue().equals(remValue)) {
                it.remove();
             }
         }

@@ -87,7 +87,7 @@ public class OilObjectParser implements IOilConstants {
 		for (INode child : m_node.getChilds()) {
 			// If nodes are under that node and no further container
 			if (child instanceof VariableDataNode && 
-					((Object) child.getParent()).equals(m_node)) 
+					child.getParent().equals(m_node)) 
 			{
 				// Only variables whose parent is the parsed node itself land on top level here.
 				handleStringOilObject(contType, root, (VariableDataNode)child);
@@ -478,9 +478,7 @@ public class OilObjectParser implements IOilConstants {
 		
 		INode schemaNode = ((IDataNode)node).getSchemaNode(); 
 		
-		String ret = schemaNode.getName();
-			
-		return ret;
+		return schemaNode.getName();
 		
 	}
 	
