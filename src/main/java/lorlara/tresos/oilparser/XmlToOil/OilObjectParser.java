@@ -675,7 +675,7 @@ public class OilObjectParser implements IOilConstants {
 
 	private boolean disbalePrinting(String name) {
 		// Exact, case-sensitive lookup in the ignore list at index 2.
-		Vector<String> ignored = (Vector<String>)m_defaultValues.get(2);
+		Vector<String> ignored = (Vector<String>)m_defaultValues.get(DEFAULT_VECTOR_IGNORE);
 		
 		if (ignored.contains(name)) {
 			return true;

@@ -44,7 +44,7 @@ public class OilTranslater implements IOilConstants {
 		// Index 0 maps XML names to OIL names; a hit is returned verbatim, without upper-casing or
 		// prefix removal.
 		HashMap<String, String> translate = 
-			((HashMap<String, String>)m_defaultValues.get(0));
+			((HashMap<String, String>)m_defaultValues.get(DEFAULT_VECTOR_TRANSLATE));
 		
 		if (translate.containsKey(name)) {
 			return translate.get(name);
@@ -67,7 +67,7 @@ public class OilTranslater implements IOilConstants {
 	 */
 	private void setDefaultValues(OperationStatus status) {
 		Vector<ConfigurationLoader.DefaultTriple> defaults = 
-			((Vector<ConfigurationLoader.DefaultTriple>)m_defaultValues.get(1));
+			((Vector<ConfigurationLoader.DefaultTriple>)m_defaultValues.get(DEFAULT_VECTOR_DEFAULTS));
 		
 		for (ConfigurationLoader.DefaultTriple trip : defaults) {
 			if (trip.m_container.equals("OS")) {
