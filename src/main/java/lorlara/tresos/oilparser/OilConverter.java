@@ -68,8 +68,8 @@ public class OilConverter
 	  else
 	  {
 		  OperationStatus status = OperationStatus.getOkStatus();
-		  Vector<String> vect = new Vector<String>(1);
-	      vect.add(".");
+		  Vector<String> includes = new Vector<String>(1);
+	      includes.add(".");
 	      DataModel model = null;
 	      try {
 	    	  
@@ -87,7 +87,7 @@ public class OilConverter
 	    		  arch = new File(archVal).getAbsoluteFile().toURL();
 	    	  
 	    	  model = OilToXmlParser.getDataModel(null,
-					map.get("oil"), vect, status,cfgPkg, cfgName, general, arch);
+					map.get("oil"), includes, status,cfgPkg, cfgName, general, arch);
 			} catch (InvalidOperationException e) {
 				
 	      		// Errors collected in status are printed when there are any, otherwise the

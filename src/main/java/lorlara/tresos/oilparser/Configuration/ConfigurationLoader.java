@@ -195,9 +195,9 @@ public class ConfigurationLoader implements IOilConstants
 		// text before the first colon and the value the text after the last one. A repeated key
 		// overwrites the earlier value.
 		line = line.replaceFirst("[Tt][Rr][Aa][Nn][Ss][Ll][Aa][Tt][Ee]", "");
-		String k1 = line.replaceAll("[:].*", "");
-		String v1 = line.replaceAll(".*[:]", "");
-		m_translate.put(k1, v1);
+		String key = line.replaceAll("[:].*", "");
+		String value = line.replaceAll(".*[:]", "");
+		m_translate.put(key, value);
 	}
 	
 	//Writes the String into the vector m_ignore
@@ -217,9 +217,9 @@ public class ConfigurationLoader implements IOilConstants
 		// The container name is used as a regex here. Only its first occurrence followed by a
 		// colon is removed.
 		line = line.replaceFirst(node+":", "");
-		String n = line.replaceAll("[:].*", "");
-		String v = line.replaceAll(".*[:]", "");
-		DefaultTriple defaultvalue = new DefaultTriple(node, n, v);
+		String name = line.replaceAll("[:].*", "");
+		String value = line.replaceAll(".*[:]", "");
+		DefaultTriple defaultvalue = new DefaultTriple(node, name, value);
 		m_defaults.add(defaultvalue); 
 	}
 	

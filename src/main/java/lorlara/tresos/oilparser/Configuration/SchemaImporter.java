@@ -21,12 +21,12 @@ public class SchemaImporter
 	/**
 	 * Returns null on failure, with the reason added to os.
 	 */
-	public static DataModel importSchemas(String SchemaPath, OperationStatus os)
+	public static DataModel importSchemas(String schemaPath, OperationStatus os)
 	{
 		try
 		{
 			DataModel model = new DataModel();
-			File schema = new File(SchemaPath);
+			File schema = new File(schemaPath);
 			if (schema.isFile())
 			{
 				File f = new File(schema.getAbsolutePath());

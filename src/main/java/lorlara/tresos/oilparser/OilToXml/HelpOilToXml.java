@@ -320,8 +320,8 @@ public class HelpOilToXml {
 				// The new list data node gets index 0, and its definition is the XPath of the list
 				// schema node.
 				IDataNode parentdatanode = parent.newDataNode( parent.getName(), 0 );
-				IAttribute deftest = schemaNode.getDataModel().getDataModelFactory().createAttribute( IAttributeConstants.ATTR_DEF, new String[] { "XPath:" + parent.getPathOfNode( "XPath" ) } );
-				parentdatanode.setAttribute( deftest, os );
+				IAttribute definitionAttribute = schemaNode.getDataModel().getDataModelFactory().createAttribute( IAttributeConstants.ATTR_DEF, new String[] { "XPath:" + parent.getPathOfNode( "XPath" ) } );
+				parentdatanode.setAttribute( definitionAttribute, os );
 				container.addChild(parentdatanode, os);
 				chosenchild = parentdatanode; 
 			}

@@ -111,8 +111,8 @@ public class OilWriter implements IWriter {
             if (l_Node instanceof ListDataNode){
                 // A list is written as its elements, one OIL object per child and in list order.
                 // The list itself gives no object.
-                for (INode l_00Node : l_Node.getChilds()) {
-                    OilObject l_Obj = OilObjectParser.parseOilObject(l_00Node,l_DefaultValuesVector,p_Status);
+                for (INode l_ListEntry : l_Node.getChilds()) {
+                    OilObject l_Obj = OilObjectParser.parseOilObject(l_ListEntry,l_DefaultValuesVector,p_Status);
                     if (l_Obj != null)
                         l_Obj.write(p_LineWriter);
                     

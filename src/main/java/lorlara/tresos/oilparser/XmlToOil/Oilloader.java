@@ -101,10 +101,10 @@ public class Oilloader {
     }
 
     public static void main(String[] args) throws Exception {
-        Oilloader l_Test = new Oilloader();
+        Oilloader l_Loader = new Oilloader();
         // Returns only when the arguments are valid, because every usage error exits the process.
-        l_Test.commandline(args);
-        l_Test.convertXML2Oil(l_Test.m_dataFilePath, l_Test.m_schemaFilePath, l_Test.m_oilFilePath, l_Test.m_configPath);
+        l_Loader.commandline(args);
+        l_Loader.convertXML2Oil(l_Loader.m_dataFilePath, l_Loader.m_schemaFilePath, l_Loader.m_oilFilePath, l_Loader.m_configPath);
     }
 
     private void commandline(String[] args) {

@@ -467,12 +467,12 @@ public class OilImporterExporterTemplateAddition extends
 								for (IConfigurationElement element : elements) {
 									if (element.getContributor().getName().equals(
 											moduleConfig.getModule().getId())) {
-										IConfigurationElement[] child = element
+										IConfigurationElement[] handlers = element
 												.getChildren("handler");
-										IConfigurationElement[] child2 = child[0]
+										IConfigurationElement[] parameters = handlers[0]
 												.getChildren("parameter");
-										for (IConfigurationElement ic : child2) {
-											if (ic.getAttribute("name").equals(
+										for (IConfigurationElement parameter : parameters) {
+											if (parameter.getAttribute("name").equals(
 													"generaltranslatorfile")) {
 												String file = null;
 												try {
@@ -483,7 +483,7 @@ public class OilImporterExporterTemplateAddition extends
 															Platform.getBundle(
 																	element.getContributor()
 																			.getName()).getEntry(
-																	ic.getAttribute("value")))
+																	parameter.getAttribute("value")))
 															.getFile();
 												} catch (InvalidRegistryObjectException ex) {
 													ex.printStackTrace();
@@ -494,7 +494,7 @@ public class OilImporterExporterTemplateAddition extends
 												mapConfig.put("generaltranslatorfile",
 														file);
 											}
-											if (ic.getAttribute("name").equals(
+											if (parameter.getAttribute("name").equals(
 													"archtranslatorfile")) {
 												String file = null;
 												try {
@@ -502,7 +502,7 @@ public class OilImporterExporterTemplateAddition extends
 															Platform.getBundle(
 																	element.getContributor()
 																			.getName()).getEntry(
-																	ic.getAttribute("value")))
+																	parameter.getAttribute("value")))
 															.getFile();
 												} catch (InvalidRegistryObjectException ex) {
 													ex.printStackTrace();
@@ -513,8 +513,8 @@ public class OilImporterExporterTemplateAddition extends
 												mapConfig.put("archtranslatorfile", file);
 											}
 
-											if (ic.getAttribute("name").equals("oilversion")) {
-												mapConfig.put("oilversion", ic
+											if (parameter.getAttribute("name").equals("oilversion")) {
+												mapConfig.put("oilversion", parameter
 														.getAttribute("value"));
 											}
 										}
