@@ -261,7 +261,7 @@ public class OilLegacyHandler extends AbstractLegacyHandler {
     			return null;
     			
     		// For example, variant "V1" gives the module id "Os_V1".
-    		moduleId = "Os"+"_"+variant;
+    		moduleId = MODULE_NAME+"_"+variant;
     	}
     	return moduleId;
     }
